@@ -1,0 +1,4 @@
+package com.melnelor.dcc.audit;
+
+public interface AuditableEntity {
+}

@@ -1,0 +1,4 @@
+package com.melnelor.dcc.report;
+
+public interface ReportDataBindingDetail {
+}

@@ -1,0 +1,4 @@
+package com.melnelor.dcc.setting.pubService;
+
+public interface SettingPubService {
+}
