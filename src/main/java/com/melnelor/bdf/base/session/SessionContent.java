@@ -20,11 +20,11 @@ public class SessionContent {
 	 * is logged in.
 	 */
 	public static UserDTO getLoginUser() {
-		if (!(RequestContextHolder.getRequestAttributes() instanceof ServletRequestAttributes)) {
+		Object attributes = RequestContextHolder.getRequestAttributes();
+		if (!(attributes instanceof ServletRequestAttributes)) {
 			return null;
 		}
-		ServletRequestAttributes attributes = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
-		return getLoginUser(attributes.getRequest().getSession(false));
+		return getLoginUser(((ServletRequestAttributes) attributes).getRequest().getSession(false));
 	}
 
 	public static UserDTO getLoginUser(HttpSession session) {

@@ -34,8 +34,4 @@ public class JSONObject {
 	Map<String, Object> toMap() {
 		return this.map;
 	}
-
-	public String toString(String dateFormat) {
-		return JSONArray.write(this, dateFormat);
-	}
 }
