@@ -8,7 +8,6 @@ import com.melnelor.bdf.util.json.JSONObject;
 import com.melnelor.dcc.report.Report;
 import com.melnelor.dcc.report.ReportRevision;
 import com.melnelor.dcc.report.assembler.VoPoReportAssembler;
-import com.melnelor.dcc.report.entity.model.ReportRevisionEntity;
 import com.melnelor.dcc.report.service.ReportService;
 import com.melnelor.dcc.security.api.account.UserDTO;
 import com.melnelor.vo.business.ReportRevisionVO;
@@ -63,9 +62,7 @@ public class ReportController extends LoggedinController {
                                       value = "businessReportRevisionid") int businessReportRevisionId,
                                Model m) throws IOException, ParseException, SQLException {
 
-        ReportRevisionEntity reportRevision =
-            (ReportRevisionEntity) reportService
-                .getReportRevision(businessReportRevisionId);
+        ReportRevision reportRevision = reportService.getReportRevision(businessReportRevisionId);
         if (null == reportRevision) {
             return;
         }
@@ -127,29 +124,29 @@ public class ReportController extends LoggedinController {
     @RequestMapping("/revision/add")
     public void addReportRevision(@RequestParam("reportId") Integer reportId,
                                   HttpServletResponse response) throws IOException {
-        ReportRevision reportRevison = null;
+        ReportRevision reportRevision = null;
         try {
-            reportRevison = reportService.createReportRevision(reportId);
+            reportRevision = reportService.createReportRevision(reportId);
         } catch (Exception e) {
             logger.error(e);
             writeError(response, e.getMessage());
             return;
         }
-        writeOk(response, "创建成功", VoPoReportAssembler.po2voReportRevision(reportRevison));
+        writeOk(response, "创建成功", VoPoReportAssembler.po2voReportRevision(reportRevision));
     }
 
     @RequestMapping("/revision/duplicate")
     public void duplicateReportRevision(@RequestParam("revisionId") Integer revisionId,
                                         HttpServletResponse response) throws IOException {
-        ReportRevision reportRevison = null;
+        ReportRevision reportRevision = null;
         try {
-            reportRevison = reportService.duplicateReportRevision(revisionId);
+            reportRevision = reportService.duplicateReportRevision(revisionId);
         } catch (Exception e) {
             logger.error(e);
             writeError(response, e.getMessage());
             return;
         }
-        writeOk(response, "复制成功", VoPoReportAssembler.po2voReportRevision(reportRevison));
+        writeOk(response, "复制成功", VoPoReportAssembler.po2voReportRevision(reportRevision));
     }
 
     @RequestMapping("/revision/activate")
@@ -240,7 +237,7 @@ public class ReportController extends LoggedinController {
     }
 
     @RequestMapping("/revision/doc/exists")
-    public void getReportRevisionDoc(@RequestParam("revisionId") Integer revisionId,
+    public void existsReportRevisionDoc(@RequestParam("revisionId") Integer revisionId,
                                      HttpServletResponse response) throws IOException {
         InputStream inputStream = reportService.getReportRevisionLayoutStream(revisionId);
         if (inputStream == null) {
@@ -293,7 +290,7 @@ public class ReportController extends LoggedinController {
     }
 
     @RequestMapping("/revision/doc/get/{revisionId}")
-    public void getReportRevisionDoc2(@PathVariable(
+    public void getReportRevisionDocByPath(@PathVariable(
                                                     value = "revisionId") Integer revisionId,
                                       @RequestParam(
                                                     value = "name",
