@@ -45,7 +45,7 @@ public  class ReportServiceImpl implements ReportService {
 	@Override
 	public ReportRevision getReportRevision(final int reportRevisionId){
 		
-		return (ReportRevisionEntity)this.baseDao.get(ReportRevisionEntity.class, reportRevisionId);
+		return this.baseDao.get(ReportRevisionEntity.class, reportRevisionId);
 	
 	}
 	
@@ -107,7 +107,7 @@ public  class ReportServiceImpl implements ReportService {
 				String param = "param"+i;
 				// Terms are bound as parameters and never spliced into the HQL; "ab" becomes
 				// "%ab%".
-				args.put(param,"%"+strings[i].toString()+"%");
+				args.put(param,"%"+strings[i]+"%");
 				// concat(id,'') turns the numeric id into text so it can take LIKE.
 				sbHql.append(" and (concat(id,'') like :"+param+" or lower(reportname) like :"+param+" or lower(remark) like :"+param+") ");
 			}
@@ -208,15 +208,14 @@ public  class ReportServiceImpl implements ReportService {
 
 	@Override
 	public Report getReport(Integer reportId) {
-		return (Report) this.baseDao.get(ReportEntity.class, reportId);
+		return this.baseDao.get(ReportEntity.class, reportId);
 	}
 	
 	/**
 	 * Gives 0 when the report has no revisions, so the next number is 1.
 	 */
-	private Integer getMaxReportRevison(Integer reportId){
-		final Object objMaxRevision = this.baseDao.max(ReportRevisionEntity.class, "revisionid", Restrictions.eq("reportId", reportId));
-		return Parse.getInteger(objMaxRevision,0);
+	private Integer getMaxReportRevision(Integer reportId){
+		return Parse.getInteger(this.baseDao.max(ReportRevisionEntity.class, "revisionid", Restrictions.eq("reportId", reportId)),0);
 	}
 	
 	@Override
@@ -243,9 +242,9 @@ public  class ReportServiceImpl implements ReportService {
 			reportRevision.setRevisionuserid(user.getId());
 		}
 		// Next number is the current maximum plus one, for example 3 gives 4.
-		Integer maxSortid = getMaxReportRevison(reportId);
-		maxSortid ++ ;
-		reportRevision.setRevisionid(maxSortid);
+		Integer revisionid = getMaxReportRevision(reportId);
+		revisionid ++ ;
+		reportRevision.setRevisionid(revisionid);
 		this.baseDao.save(reportRevision);
 		return reportRevision;
 	}
@@ -269,9 +268,9 @@ public  class ReportServiceImpl implements ReportService {
 		if(user!=null){
 			nReportRevision.setRevisionuserid(user.getId());
 		}
-		Integer maxSortid = getMaxReportRevison(reportRevision.getReportId());
-		maxSortid ++ ;
-		nReportRevision.setRevisionid(maxSortid);
+		Integer revisionid = getMaxReportRevision(reportRevision.getReportId());
+		revisionid ++ ;
+		nReportRevision.setRevisionid(revisionid);
 		this.baseDao.save(nReportRevision);
 		return nReportRevision;
 	}
@@ -405,8 +404,7 @@ public  class ReportServiceImpl implements ReportService {
 		}
 		try {
 			if(reportRevision.getLayoutcontent()==null || reportRevision.getLayoutcontent().length()==0) return null;
-			final DataInputStream dis = new DataInputStream(reportRevision.getLayoutcontent().getBinaryStream());
-			return dis;
+			return new DataInputStream(reportRevision.getLayoutcontent().getBinaryStream());
 		} catch(Exception e) {
 			throw new RuntimeException(e);
 		}
