@@ -1,6 +1,5 @@
 package com.melnelor.dcc.report.assembler;
 
-import com.melnelor.dcc.bde.entity.model.DataModel;
 import com.melnelor.dcc.bde.entity.model.DataModelEntity;
 import com.melnelor.dcc.report.Report;
 import com.melnelor.dcc.report.ReportRevision;
@@ -71,8 +70,7 @@ public class VoPoReportAssembler {
         }
         po.setApplytype(vo.getApplytype());
         if (vo.getDataModelId() != null) {
-            DataModel bdm = new DataModelEntity(vo.getDataModelId());
-            po.setDataModel(bdm);
+            po.setDataModel(new DataModelEntity(vo.getDataModelId()));
         }
         po.setCreatedTime(vo.getCreatedtime());
         po.setCreatedUserId(vo.getCreateduserid());
@@ -121,9 +119,7 @@ public class VoPoReportAssembler {
         po.setRevisionid(vo.getRevisionid());
         po.setRevisionuserid(vo.getRevisionuserid());
         if (vo.getReportId() != null) {
-            Report report = new ReportEntity();
-            report.setId(vo.getReportId());
-            po.setReportId(report.getId());
+            po.setReportId(vo.getReportId());
         }
         return po;
     }

@@ -9,7 +9,6 @@ import com.melnelor.dcc.report.dto.ReportRevisionDTO;
 import com.melnelor.dcc.report.service.ReportService;
 
 import java.io.InputStream;
-import java.sql.Blob;
 import java.util.List;
 
 import javax.annotation.Resource;
@@ -25,8 +24,8 @@ public class ReportPubServiceImpl implements ReportPubService {
 	@Resource ReportService reportService;
 	@Override
 	public ReportRevisionDTO getReportRevisionDTO(Integer revisionId) {
-		ReportRevision rreportRevision = this.reportService.getReportRevision(revisionId);
-		return ReportDTOConverter.toDTO(rreportRevision);
+		ReportRevision reportRevision = this.reportService.getReportRevision(revisionId);
+		return ReportDTOConverter.toDTO(reportRevision);
 	}
 	@Override
 	public ReportDTO getReportDTO(Integer reportId) {
@@ -49,16 +48,15 @@ public class ReportPubServiceImpl implements ReportPubService {
 	@Override
 	public byte[] getLayoutcontent(final int reportRevisionid) {
 		final ReportRevision rr = this.reportService.getReportRevision(reportRevisionid);
-		final Blob layoutcontent = rr.getLayoutcontent();
-		return Parse.blob2byte(layoutcontent);
+		return Parse.blob2byte(rr.getLayoutcontent());
 	}
 	/**
 	 * A null or empty id list gives an empty list without querying.
 	 */
 	@Override
 	public List<ReportDTO> getReportDTO(final List<Integer> reportIds) {
-		final List<Report> report = this.reportService.getReport(reportIds);
-		return ReportDTOConverter.toDTO(report);
+		final List<Report> reports = this.reportService.getReport(reportIds);
+		return ReportDTOConverter.toDTO(reports);
 	}
 	/**
 	 * Returns null when the revision has no layout or an empty one.
