@@ -230,7 +230,7 @@ public class ReportController extends LoggedinController {
                     break;
                 }
             }
-            writeJson(response, ja.toString("yyyy-MM-dd HH:mm:ss"));
+            writeJson(response, ja.toString(DATE_FORMAT));
         } else {
             writeJson(response, voList);
         }
