@@ -105,9 +105,9 @@ public  class ReportServiceImpl implements ReportService {
 		if(strings.length>0){
 			for (int i = 0; i < strings.length; i++) {
 				String param = "param"+i;
-				// Terms are bound as parameters and never spliced into the HQL; "ab" becomes
-				// "%ab%".
-				args.put(param,"%"+strings[i]+"%");
+				// Terms are bound as parameters and never spliced into the HQL; "Ab" becomes
+				// "%ab%", lowercased like the name and remark it is compared with.
+				args.put(param,"%"+strings[i].toLowerCase()+"%");
 				// concat(id,'') turns the numeric id into text so it can take LIKE.
 				sbHql.append(" and (concat(id,'') like :"+param+" or lower(reportname) like :"+param+" or lower(remark) like :"+param+") ");
 			}
@@ -430,7 +430,8 @@ public  class ReportServiceImpl implements ReportService {
 			reportRevision.setLayoutcontent(blob);
 			this.baseDao.save(reportRevision);
 		}catch(Exception ex){
-			// read or save failures are ignored; the streams are still closed below
+			// read or save failures reach the caller; the streams are still closed below
+			throw new RuntimeException(ex);
 		} finally {
 			// The caller's stream is always closed here, so it can't be read again after this
 			// call.

@@ -11,6 +11,8 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import com.melnelor.bdf.base.session.SessionContent;
 import com.melnelor.dcc.security.api.account.UserDTO;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
@@ -212,6 +214,18 @@ public class ReportControllerTest {
 		assertThrows(Exception.class, () -> perform(get("/report/revision/doc/get").param("revisionId", revisionId)));
 
 		byte[] doc = { (byte) 0xD0, (byte) 0xCF, 0x11, (byte) 0xE0, 0, 1, 2 };
+		MockMultipartFile brokenOff = new MockMultipartFile("files", "a.doc", null, doc) {
+			@Override
+			public InputStream getInputStream() {
+				return new InputStream() {
+					@Override
+					public int read() throws IOException {
+						throw new IOException("upload broken off");
+					}
+				};
+			}
+		};
+		assertFalse(json(multipart("/report/revision/doc/save").file(brokenOff).param("revisionId", revisionId)).get("success").asBoolean());
 		JsonNode saved = json(multipart("/report/revision/doc/save").file(new MockMultipartFile("files", "a.doc", null, doc))
 				.param("revisionId", revisionId));
 		assertTrue(saved.get("success").asBoolean());
