@@ -68,14 +68,17 @@ public class ReportController extends LoggedinController {
         }
 
         InputStream bis = reportRevision.getLayoutcontent().getBinaryStream();
-        ServletOutputStream outStream = rp.getOutputStream();
-        int b;
-        while ((b = bis.read()) != -1) {
-            outStream.write(b);
+        try {
+            ServletOutputStream outStream = rp.getOutputStream();
+            int b;
+            while ((b = bis.read()) != -1) {
+                outStream.write(b);
+            }
+            outStream.flush();
+            outStream.close();
+        } finally {
+            bis.close();
         }
-        outStream.flush();
-        outStream.close();
-        bis.close();
     }
 
     @RequestMapping("/search")
@@ -263,9 +266,11 @@ public class ReportController extends LoggedinController {
         }
         Report report = reportService.getReportByRevisionId(revisionId);
         if (report == null) {
+            inputStream.close();
             throw new RuntimeException("the report not found!");
         }
         if (!"Word报表".equals(report.getReporttype())) {
+            inputStream.close();
             throw new RuntimeException("the report type not match!");
         }
         if (name == null || name.length() == 0) {
@@ -280,12 +285,13 @@ public class ReportController extends LoggedinController {
                 sos.write(buffer, 0, count);
                 count = inputStream.read(buffer, 0, buffer.length);
             }
-            inputStream.close();
             sos.flush();
             sos.close();
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
             throw new RuntimeException(e);
+        } finally {
+            inputStream.close();
         }
     }
 
@@ -305,9 +311,11 @@ public class ReportController extends LoggedinController {
         }
         Report report = reportService.getReportByRevisionId(revisionId);
         if (report == null) {
+            inputStream.close();
             throw new RuntimeException("the report not found!");
         }
         if (!"Word报表".equals(report.getReporttype())) {
+            inputStream.close();
             throw new RuntimeException("the report type not match!");
         }
         if (name == null || name.length() == 0) {
@@ -322,12 +330,13 @@ public class ReportController extends LoggedinController {
                 sos.write(buffer, 0, count);
                 count = inputStream.read(buffer, 0, buffer.length);
             }
-            inputStream.close();
             sos.flush();
             sos.close();
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
             throw new RuntimeException(e);
+        } finally {
+            inputStream.close();
         }
     }
 

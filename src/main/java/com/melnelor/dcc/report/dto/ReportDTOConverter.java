@@ -95,14 +95,14 @@ public class ReportDTOConverter {
 				}
 			}
 			try {
-				// The receiver is null because the overloads are static. If a call fails, its
-				// trace is printed and the element is left out, so the result can be shorter than
-				// the input. An empty input gives an empty list.
+				// The receiver is null because the overloads are static. If a call fails, the
+				// failure reaches the caller, so no element is left out. An empty input gives an
+				// empty list.
 				target.add((T) method.invoke(null, s));
 			} catch (IllegalAccessException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			} catch (InvocationTargetException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 		return target;

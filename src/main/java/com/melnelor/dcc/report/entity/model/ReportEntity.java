@@ -255,8 +255,8 @@ public class ReportEntity implements Serializable, Report, AuditableEntity {
 
 	// @Transient is needed because property access would otherwise try to map this getter to a
 	// column. The result is a new list, and changing it leaves the data model's collection alone.
-	// A null data model gives an empty list. Any exception while reading the model's objects is
-	// printed, and whatever was copied up to that point is returned.
+	// A null data model gives an empty list. Any exception while reading the model's objects
+	// reaches the caller.
 	@Transient
 	public List<DataObject> getDataObjects() {
 		List<DataObject> list = new ArrayList<DataObject>();
@@ -268,13 +268,13 @@ public class ReportEntity implements Serializable, Report, AuditableEntity {
 				list.add(businessdataobject);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return list;
 	}
 
 	// Behaves like getDataObjects, except that exceptions are not caught here and reach the
-	// caller.
+	// caller unwrapped.
 	@Transient
 	public List<CustomDataObject> getCustomDataObjects() {
 		List<CustomDataObject> list = new ArrayList<>();
